@@ -189,6 +189,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             prefs = getSharedPreferences(SendUser.USER_DATA, Context.MODE_PRIVATE);
             String phone_Id = prefs.getString("phone_id", "");
             String region_Id = prefs.getString("region_id", "");
+            regionName = region_Id;
             prefs.getInt("sent", 2);
             sendUserDetails(phone_Id, region_Id);
             mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -643,7 +644,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 Calendar c = Calendar.getInstance();
                 int year_current = c.get(Calendar.YEAR);
-                int month_current = c.get(Calendar.MONTH);
+                int month_current = c.get(Calendar.MONTH) + 1;
                 int date_current = c.get(Calendar.DATE);
                 String scannedTimeShow = String.valueOf(year_current) + "-" + String.valueOf(month_current) + "-" + String.valueOf(date_current);
 
@@ -702,7 +703,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void setContentData(Data dialogdata) {
-        progressBar.setProgress(View.GONE);
+        progressBar.setVisibility(View.GONE);
         ratingDialog = new Dialog(MainActivity.this);
         ratingDialog.setCanceledOnTouchOutside(false);
         dialogView = LayoutInflater.from(this).inflate(R.layout.item_dialog_layout, null);

@@ -22,11 +22,12 @@ import java.util.Locale;
 import uz.standart.shtrixcode.standartuzshtrixcode.R;
 import uz.standart.shtrixcode.standartuzshtrixcode.fragments.TrustedPhoneFragment;
 import uz.standart.shtrixcode.standartuzshtrixcode.fragments.UsefulLinksFragment;
+import uz.standart.shtrixcode.standartuzshtrixcode.fragments.VirtualReceptionFragment;
 import uz.standart.shtrixcode.standartuzshtrixcode.models.LANGUAGE;
 
 /**
- * Screen with two tabs, one built from UsefulLinksFragment and one from TrustedPhoneFragment. It
- * also handles clicks that open web pages or the dialer.
+ * Screen with three tabs, built from UsefulLinksFragment, TrustedPhoneFragment and
+ * VirtualReceptionFragment. It also handles clicks that open web pages or the dialer.
  */
 public class UsefulDataActivity extends AppCompatActivity {
 
@@ -70,8 +71,8 @@ public class UsefulDataActivity extends AppCompatActivity {
 
         PageAdapter pageAdapter = new PageAdapter(getSupportFragmentManager());
 
-        // With only two pages and the ViewPager's default offscreen limit of one, both fragments
-        // stay attached while the user swipes between them.
+        // With the ViewPager's default offscreen limit of one, the pages beside the shown one stay
+        // attached while the user swipes between them.
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setAdapter(pageAdapter);
 
@@ -135,8 +136,8 @@ public class UsefulDataActivity extends AppCompatActivity {
     }
 
     /**
-     * Two fixed pages. Any position other than 0 is treated as the second page, both here and in
-     * getPageTitle.
+     * Three fixed pages. Any position other than 0 and 1 is treated as the third page, both here
+     * and in getPageTitle.
      */
     class PageAdapter extends FragmentStatePagerAdapter {
 
@@ -150,14 +151,15 @@ public class UsefulDataActivity extends AppCompatActivity {
         }
 
         /**
-         * Position 0 gives the links page and every other position the phone page. Adding a third
-         * page means changing this ternary, getPageTitle and getCount together.
+         * Position 0 gives the links page, 1 the phone page and every other position the other
+         * bodies' virtual receptions. Adding a page means changing this, getPageTitle and getCount
+         * together.
          */
         @Override
         public Fragment getItem(int position) {
 
-            // The position, 0 or 1, is handed to the fragment's factory.
-            return position == 0 ? UsefulLinksFragment.newInstance(position) : TrustedPhoneFragment.newInstance(position);
+            // The position is handed to the fragment's factory.
+            return position == 0 ? UsefulLinksFragment.newInstance(position) : position == 1 ? TrustedPhoneFragment.newInstance(position) : VirtualReceptionFragment.newInstance(position);
         }
 
         /**
@@ -165,13 +167,13 @@ public class UsefulDataActivity extends AppCompatActivity {
          */
         @Override
         public int getCount() {
-            return 2;
+            return 3;
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
 
-            return position == 0 ? getString(R.string.foydali_havolalar) : getString(R.string.trusted_number);
+            return position == 0 ? getString(R.string.foydali_havolalar) : position == 1 ? getString(R.string.trusted_number) : getString(R.string.boshqa_virtual_qabulxonalar);
         }
     }
 

@@ -1077,7 +1077,7 @@ public class VirtualReceptionActivity extends AppCompatActivity {
                         public void onClick(View v) {
                             Calendar c= Calendar.getInstance();
                             int year=c.get(Calendar.YEAR);
-                            int month=c.get(Calendar.MONTH);
+                            int month=c.get(Calendar.MONTH)+1;
                             int day=c.get(Calendar.DATE);
                             final String time=String.valueOf(year)+"-"+String.valueOf(month)+"-"+String.valueOf(day);
                             ApplicationHistory applicationHistory=new ApplicationHistory();

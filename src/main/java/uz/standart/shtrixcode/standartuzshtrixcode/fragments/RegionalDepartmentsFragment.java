@@ -42,7 +42,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import uz.standart.shtrixcode.standartuzshtrixcode.R;
 import uz.standart.shtrixcode.standartuzshtrixcode.activities.LowOrganizationsActivity;
 import uz.standart.shtrixcode.standartuzshtrixcode.models.LANGUAGE;
-import uz.standart.shtrixcode.standartuzshtrixcode.objects.RegionalOrganizations;
+import uz.standart.shtrixcode.standartuzshtrixcode.objects.LowOrganization;
 import uz.standart.shtrixcode.standartuzshtrixcode.serives.LowOrganizationsAPI;
 
 /**
@@ -155,10 +155,10 @@ public class RegionalDepartmentsFragment extends Fragment {
                 .client(client)
                 .build();
         LowOrganizationsAPI client1 = retrofit.create(LowOrganizationsAPI.class);
-        Call<ArrayList<RegionalOrganizations>> call = client1.RegDisplay();
-        call.enqueue(new Callback<ArrayList<RegionalOrganizations>>() {
+        Call<ArrayList<LowOrganization>> call = client1.RegDisplay();
+        call.enqueue(new Callback<ArrayList<LowOrganization>>() {
             @Override
-            public void onResponse(Call<ArrayList<RegionalOrganizations>> call, final retrofit2.Response<ArrayList<RegionalOrganizations>> response) {
+            public void onResponse(Call<ArrayList<LowOrganization>> call, final retrofit2.Response<ArrayList<LowOrganization>> response) {
                 // Both indicators are cleared before the body is checked, so an empty (null) body
                 // still stops them.
                 progressBar.setVisibility(View.GONE);
@@ -172,10 +172,10 @@ public class RegionalDepartmentsFragment extends Fragment {
                 // matches none of the case labels, no adapter is set.
                 switch (lan) {
                     case "ru":
-                        ArrayList<RegionalOrganizations> newsRu = new ArrayList<>();
+                        ArrayList<LowOrganization> newsRu = new ArrayList<>();
                         for (int i = 0; i < response.body().size(); i++) {
                             if (!response.body().get(i).getName_cyrl().equals("")) {
-                                RegionalOrganizations news = response.body().get(i);
+                                LowOrganization news = response.body().get(i);
                                 if (!news.getName_cyrl().equals("")) {
                                     newsRu.add(news);
                                 }
@@ -184,10 +184,10 @@ public class RegionalDepartmentsFragment extends Fragment {
                         regionalRecyclerView.setAdapter(new RecyclerViewAdapter(newsRu));
                         break;
                     case "KIRIL":
-                        ArrayList<RegionalOrganizations> newsUz = new ArrayList<>();
+                        ArrayList<LowOrganization> newsUz = new ArrayList<>();
                         for (int i = 0; i < response.body().size(); i++) {
                             if (!response.body().get(i).getName_cyrl().equals("")) {
-                                RegionalOrganizations news = response.body().get(i);
+                                LowOrganization news = response.body().get(i);
                                 if (!news.getName_cyrl().equals("")) {
                                     newsUz.add(news);
                                 }
@@ -196,10 +196,10 @@ public class RegionalDepartmentsFragment extends Fragment {
                         regionalRecyclerView.setAdapter(new RecyclerViewAdapter(newsUz));
                         break;
                     case "uz":
-                        ArrayList<RegionalOrganizations> newsLotin = new ArrayList<>();
+                        ArrayList<LowOrganization> newsLotin = new ArrayList<>();
                         for (int i = 0; i < response.body().size(); i++) {
                             if (!response.body().get(i).getName_cyrl().equals("")) {
-                                RegionalOrganizations news = response.body().get(i);
+                                LowOrganization news = response.body().get(i);
                                 if (!news.getName_cyrl().equals("")) {
                                     newsLotin.add(news);
                                 }
@@ -212,7 +212,7 @@ public class RegionalDepartmentsFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<ArrayList<RegionalOrganizations>> call, Throwable t) {
+            public void onFailure(Call<ArrayList<LowOrganization>> call, Throwable t) {
             }
         });
     }
@@ -228,7 +228,7 @@ public class RegionalDepartmentsFragment extends Fragment {
         /**
          * A null list becomes an empty one, so getItemCount returns 0 instead of throwing.
          */
-        RecyclerViewAdapter(ArrayList<RegionalOrganizations> news) {
+        RecyclerViewAdapter(ArrayList<LowOrganization> news) {
             newsList = news;
             if (news == null) newsList = new ArrayList<>();
         }
@@ -247,7 +247,7 @@ public class RegionalDepartmentsFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(NewsViewHolder holder, int position) {
-            final RegionalOrganizations news = newsList.get(position);
+            final LowOrganization news = newsList.get(position);
             // The thumbnail URL is the fixed map-image prefix followed by getImg_thumb().
             Glide.with(activity).load("http://admin.service.example/files/img/map/" + news.getImg_thumb()).centerCrop().crossFade().into(holder.image);
             // Any language other than Cyrillic Uzbek or Russian falls back to getName_uz().
@@ -346,7 +346,7 @@ public class RegionalDepartmentsFragment extends Fragment {
             return newsList.size();
         }
 
-        private ArrayList<RegionalOrganizations> newsList;
+        private ArrayList<LowOrganization> newsList;
 
         class NewsViewHolder extends RecyclerView.ViewHolder {
             ImageView image;

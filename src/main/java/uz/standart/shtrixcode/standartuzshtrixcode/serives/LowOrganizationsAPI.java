@@ -6,7 +6,6 @@ import retrofit2.Call;
 import retrofit2.http.GET;
 
 import uz.standart.shtrixcode.standartuzshtrixcode.objects.LowOrganization;
-import uz.standart.shtrixcode.standartuzshtrixcode.objects.RegionalOrganizations;
 
 public interface LowOrganizationsAPI {
     /**
@@ -16,6 +15,6 @@ public interface LowOrganizationsAPI {
     Call<ArrayList<LowOrganization>>Display();
 
     @GET("tb.php")
-    Call<ArrayList<RegionalOrganizations>>RegDisplay();
+    Call<ArrayList<LowOrganization>>RegDisplay();
 
 }

@@ -1,0 +1,43 @@
+package uz.standart.shtrixcode.standartuzshtrixcode.activities;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.MenuItem;
+
+import uz.standart.shtrixcode.standartuzshtrixcode.R;
+
+/**
+ * The registration's two choices, changed later: its finish returns to the main screen.
+ */
+public class SettingsActivity extends RegistrationActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getSupportActionBar().setTitle(R.string.sozlamalar);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    protected void openMainScreen() {
+        setResult(RESULT_OK);
+        onBackPressed();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+}
