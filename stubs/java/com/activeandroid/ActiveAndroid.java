@@ -27,6 +27,8 @@ public final class ActiveAndroid {
     }
 
     public static synchronized void initialize(Configuration configuration) {
+        if (database != null)
+            database.close();
         database = configuration.getContext().openOrCreateDatabase(configuration.getDatabaseName(), Context.MODE_PRIVATE, null);
         created.clear();
     }

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import uz.standart.shtrixcode.standartuzshtrixcode.R;
 import uz.standart.shtrixcode.standartuzshtrixcode.activities.MainActivity;
@@ -53,7 +54,7 @@ public class StartApp {
     public static void waitFor(Condition condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.holds())
                 return;
             if (System.currentTimeMillis() > end)

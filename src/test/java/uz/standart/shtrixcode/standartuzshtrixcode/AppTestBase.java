@@ -1,0 +1,98 @@
+package uz.standart.shtrixcode.standartuzshtrixcode;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import stubs.server.StandInServer;
+import stubs.server.StartApp;
+import uz.standart.shtrixcode.standartuzshtrixcode.activities.MainActivity;
+import uz.standart.shtrixcode.standartuzshtrixcode.constants.Constant_Variables;
+import uz.standart.shtrixcode.standartuzshtrixcode.models.LANGUAGE;
+import uz.standart.shtrixcode.standartuzshtrixcode.models.SendUser;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A phone with a network and a device id, the servers' stand-in fresh, and ways through the app. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static final String DEVICE = "device-1234";
+    protected StandInServer server;
+    protected Application app;
+
+    @Before
+    public void preparePhone() throws Exception {
+        server = StartApp.preparePhone(DEVICE);
+        server.reset();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    protected void offline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** A user who registered before (language, region), at the main screen with its list loaded. */
+    protected MainActivity registeredMain(String language, String region) throws Exception {
+        app.getSharedPreferences(LANGUAGE.NAME, Context.MODE_PRIVATE).edit().putString(LANGUAGE.NAME, language).commit();
+        app.getSharedPreferences(SendUser.USER_DATA, Context.MODE_PRIVATE).edit().putString("phone_id", DEVICE).putString("region_id", region).commit();
+        app.getSharedPreferences(Constant_Variables.FIRST, Context.MODE_PRIVATE).edit().putBoolean("FIRST_ENTER", false).commit();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        waitFor(new StartApp.Condition() {
+            @Override
+            public boolean holds() {
+                return main.homeRecyclerView.getAdapter() != null;
+            }
+        });
+        return main;
+    }
+
+    protected void waitFor(StartApp.Condition condition) throws InterruptedException {
+        StartApp.waitFor(condition);
+    }
+
+    protected void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Taps a drawer entry of the main screen and starts the screen it asked for. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T openFromDrawer(MainActivity main, int item, Class<T> screen) {
+        main.navigationView.getMenu().performIdentifierAction(item, 0);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return (T) Robolectric.buildActivity(screen, intent).setup().visible().get();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The first view under root that shows this text. */
+    protected static View findByText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text))
+            return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+}
