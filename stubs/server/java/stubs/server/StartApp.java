@@ -90,7 +90,7 @@ public class StartApp {
         adapter.bindViewHolder(holder, position);
         StringBuilder text = new StringBuilder();
         appendText(holder.itemView, text);
-        return text.toString().trim();
+        return text.toString().replaceAll("[ |]+$", "");
     }
 
     private static void appendText(View view, StringBuilder text) {
