@@ -83,13 +83,18 @@ public class StartApp {
         return main;
     }
 
-    /** The text of each row of a list, bound by the list's own adapter. */
-    public static String rowText(RecyclerView list, int position) {
+    /** A row of a list, bound by the list's own adapter. */
+    public static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
+        return holder;
+    }
+
+    /** The texts of a list's row. */
+    public static String rowText(RecyclerView list, int position) {
         StringBuilder text = new StringBuilder();
-        appendText(holder.itemView, text);
+        appendText(row(list, position).itemView, text);
         return text.toString().replaceAll("[ |]+$", "");
     }
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 import stubs.server.StartApp;
 import uz.standart.shtrixcode.standartuzshtrixcode.activities.LowOrganizationsActivity;
@@ -31,13 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs J12-J14 and J17: news, useful information, the agency's organisations, online advice. */
 public class InfoScreensTest extends AppTestBase {
-
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder;
-    }
 
     private void waitForList(final View root, final int id) throws Exception {
         waitFor(new StartApp.Condition() {
@@ -61,7 +53,7 @@ public class InfoScreensTest extends AppTestBase {
         NewsActivity news = news(LANGUAGE.UZBEK_LOTIN);
         RecyclerView list = (RecyclerView) news.findViewById(R.id.news_recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
-        View first = row(list, 0).itemView;
+        View first = StartApp.row(list, 0).itemView;
         assertEquals("Yangi standartlar kuchga kirdi", ((TextView) first.findViewById(android.R.id.text1)).getText().toString());
         final Dialog before = ShadowDialog.getLatestDialog();
         first.performClick();
@@ -79,10 +71,10 @@ public class InfoScreensTest extends AppTestBase {
     public void newsTitlesInEachLanguage() throws Exception {
         NewsActivity russian = news(LANGUAGE.RUSSIAN);
         RecyclerView list = (RecyclerView) russian.findViewById(R.id.news_recycler_view);
-        assertEquals("Всемирный день метрологии", ((TextView) row(list, 1).itemView.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("Всемирный день метрологии", ((TextView) StartApp.row(list, 1).itemView.findViewById(android.R.id.text1)).getText().toString());
         NewsActivity cyrillic = news(LANGUAGE.UZBEK_KIRIL);
         list = (RecyclerView) cyrillic.findViewById(R.id.news_recycler_view);
-        assertEquals("Жаҳон метрология куни", ((TextView) row(list, 1).itemView.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("Жаҳон метрология куни", ((TextView) StartApp.row(list, 1).itemView.findViewById(android.R.id.text1)).getText().toString());
     }
 
     private UsefulDataActivity useful() throws Exception {
@@ -170,7 +162,7 @@ public class InfoScreensTest extends AppTestBase {
         assertEquals(View.GONE, activity.findViewById(R.id.low_organizations_progressbar).getVisibility());
         RecyclerView subsidiary = (RecyclerView) activity.findViewById(R.id.low_organizations_recycler_view);
         assertEquals(2, subsidiary.getAdapter().getItemCount());
-        View first = row(subsidiary, 0).itemView;
+        View first = StartApp.row(subsidiary, 0).itemView;
         assertEquals("Standartlashtirish ilmiy-tadqiqot instituti", ((TextView) first.findViewById(R.id.item_low_name)).getText().toString());
         first.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -182,17 +174,14 @@ public class InfoScreensTest extends AppTestBase {
 
         RecyclerView regional = (RecyclerView) activity.findViewById(R.id.reg_organizations_recycler_view);
         assertEquals(2, regional.getAdapter().getItemCount());
-        row(regional, 1).itemView.performClick();
+        StartApp.row(regional, 1).itemView.performClick();
         assertEquals("Boshqarma boshlig'i: ", dialogText(ShadowDialog.getLatestDialog(), R.id.item_low_direktor_lan));
         assertEquals("E. Aliyev", dialogText(ShadowDialog.getLatestDialog(), R.id.item_low_direktor));
 
         // pull to refresh loads the list again
         final RecyclerView.Adapter old = subsidiary.getAdapter();
         SwipeRefreshLayout layout = (SwipeRefreshLayout) activity.findViewById(R.id.low_swipeToRefresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        pullToRefresh(layout);
         final RecyclerView list = subsidiary;
         waitFor(new StartApp.Condition() {
             @Override
@@ -207,7 +196,7 @@ public class InfoScreensTest extends AppTestBase {
     public void organisationNamesAndLabelsInRussianAndCyrillic() throws Exception {
         LowOrganizationsActivity russian = organisations(LANGUAGE.RUSSIAN);
         RecyclerView regional = (RecyclerView) russian.findViewById(R.id.reg_organizations_recycler_view);
-        View first = row(regional, 0).itemView;
+        View first = StartApp.row(regional, 0).itemView;
         assertEquals("Андижанское территориальное управление", ((TextView) first.findViewById(R.id.item_low_name)).getText().toString());
         first.performClick();
         assertEquals("Начальник отдела: ", dialogText(ShadowDialog.getLatestDialog(), R.id.item_low_direktor_lan));
@@ -215,7 +204,7 @@ public class InfoScreensTest extends AppTestBase {
 
         LowOrganizationsActivity cyrillic = organisations(LANGUAGE.UZBEK_KIRIL);
         RecyclerView subsidiary = (RecyclerView) cyrillic.findViewById(R.id.low_organizations_recycler_view);
-        first = row(subsidiary, 1).itemView;
+        first = StartApp.row(subsidiary, 1).itemView;
         assertEquals("Метрология илмий-тадқиқот институти", ((TextView) first.findViewById(R.id.item_low_name)).getText().toString());
         first.performClick();
         assertEquals("Марказ директори: ", dialogText(ShadowDialog.getLatestDialog(), R.id.item_low_direktor_lan));

@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -58,13 +57,6 @@ public class MainScreenTest extends AppTestBase {
         return shadowOf(background ? view.getBackground() : ((ImageView) view).getDrawable()).getCreatedFromResId();
     }
 
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder;
-    }
-
     /** Scans a barcode as zxing returns it, and waits for the rating dialog or a toast. */
     private Dialog scan(final MainActivity main, String barcode) throws Exception {
         main.findViewById(R.id.floating_action_button).performClick();
@@ -89,10 +81,7 @@ public class MainScreenTest extends AppTestBase {
 
     private void refresh(final MainActivity main) throws Exception {
         final RecyclerView.Adapter old = main.homeRecyclerView.getAdapter();
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) main.findViewById(R.id.swipeToRefreshHomeLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        pullToRefresh((SwipeRefreshLayout) main.findViewById(R.id.swipeToRefreshHomeLayout));
         waitFor(new StartApp.Condition() {
             @Override
             public boolean holds() {
@@ -107,18 +96,18 @@ public class MainScreenTest extends AppTestBase {
         RecyclerView list = main.homeRecyclerView;
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(View.GONE, main.progressBar.getVisibility());
-        View top = row(list, 0).itemView;
+        View top = StartApp.row(list, 0).itemView;
         assertEquals("Toshkent suvi 1,5 l", text(top, R.id.home_layout_name));
         assertEquals(WATER, text(top, R.id.home_layout_owner));
         assertEquals("4.3", text(top, R.id.rating_product));
         assertEquals("6", text(top, R.id.count_text));
-        assertEquals("3.7", text(row(list, 1).itemView, R.id.rating_product));
-        assertEquals("2.0", text(row(list, 2).itemView, R.id.rating_product));
+        assertEquals("3.7", text(StartApp.row(list, 1).itemView, R.id.rating_product));
+        assertEquals("2.0", text(StartApp.row(list, 2).itemView, R.id.rating_product));
         // 4.3: four full stars, the fifth a third filled
         assertEquals(R.drawable.star_10, drawableOf(top.findViewById(R.id.dialog_star_four), true));
         assertEquals(R.drawable.star_3, drawableOf(top.findViewById(R.id.dialog_star_five), true));
         // 3.7: three full, the fourth's image 7/10
-        View second = row(list, 1).itemView;
+        View second = StartApp.row(list, 1).itemView;
         assertEquals(R.drawable.star_10, drawableOf(second.findViewById(R.id.dialog_star_three), true));
         assertEquals(R.drawable.star, drawableOf(second.findViewById(R.id.dialog_star_four), true));
         assertEquals(R.drawable.star_7, drawableOf(second.findViewById(R.id.dialog_star_four), false));
@@ -143,7 +132,7 @@ public class MainScreenTest extends AppTestBase {
         SearchView search = (SearchView) main.toolbar.getMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("SUT", false);
         assertEquals(1, main.homeRecyclerView.getAdapter().getItemCount());
-        assertEquals("Sut 3,2% 1 l", text(row(main.homeRecyclerView, 0).itemView, R.id.home_layout_name));
+        assertEquals("Sut 3,2% 1 l", text(StartApp.row(main.homeRecyclerView, 0).itemView, R.id.home_layout_name));
         search.setQuery("", false);
         assertEquals(3, main.homeRecyclerView.getAdapter().getItemCount());
     }
@@ -151,7 +140,7 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void detailsDialogWithBarsCloseAndPortalLink() throws Exception {
         MainActivity main = registeredMain(LANGUAGE.UZBEK_LOTIN, "22");
-        row(main.homeRecyclerView, 0).itemView.performClick();
+        StartApp.row(main.homeRecyclerView, 0).itemView.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Toshkent suvi 1,5 l", text(dialog.getWindow().getDecorView(), R.id.product_name));
@@ -275,7 +264,7 @@ public class MainScreenTest extends AppTestBase {
         }
         HistoryDataActivity history = openFromDrawer(main, R.id.menu_history_data, HistoryDataActivity.class);
         RecyclerView list = (RecyclerView) history.findViewById(R.id.history_data_recycler_view);
-        View first = row(list, 0).itemView;
+        View first = StartApp.row(list, 0).itemView;
         assertEquals("Product 2", text(first, R.id.history_data_title));
         assertEquals("2026-12-2", text(first, R.id.history_data_time_show));
         assertEquals(R.drawable.starred, drawableOf(first.findViewById(R.id.history_data_star_four), true));

@@ -292,16 +292,13 @@ public class VirtualReceptionTest extends AppTestBase {
         }
         ApplicationCheckActivity history = openFromDrawer(main, R.id.menu_virtual_qabulxona_history, ApplicationCheckActivity.class);
         RecyclerView list = (RecyclerView) history.findViewById(R.id.application_recycler_view);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        assertEquals(2, adapter.getItemCount());
-        RecyclerView.ViewHolder first = adapter.createViewHolder(list, 0);
-        adapter.bindViewHolder(first, 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder first = StartApp.row(list, 0);
         assertEquals("Appeal 2", text(first.itemView, R.id.application_data_title));
         assertEquals("2026-12-2", text(first.itemView, R.id.application_data_time_show));
         assertEquals("ID : 102", text(first.itemView, R.id.application_id));
         assertEquals(R.drawable.folder_exists, shadowOf(((ImageView) first.itemView.findViewById(R.id.application_data_image)).getDrawable()).getCreatedFromResId());
-        RecyclerView.ViewHolder second = adapter.createViewHolder(list, 0);
-        adapter.bindViewHolder(second, 1);
+        RecyclerView.ViewHolder second = StartApp.row(list, 1);
         assertNull(((ImageView) second.itemView.findViewById(R.id.application_data_image)).getDrawable());
 
         first.itemView.performClick();
