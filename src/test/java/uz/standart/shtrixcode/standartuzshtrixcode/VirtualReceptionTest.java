@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -149,6 +150,8 @@ public class VirtualReceptionTest extends AppTestBase {
         assertEquals("Toshkent shahri", saved.get(0).getProvince_person());
         assertEquals("Chilonzor", saved.get(0).getRegion_person());
         assertEquals("Новза", saved.get(0).getNeighborhood_person());
+        Calendar c = Calendar.getInstance();
+        assertEquals(c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DATE), saved.get(0).getSend_time());
         assertEquals("", text(activity.getWindow().getDecorView(), R.id.qabulxona_f_i_o));
         assertEquals("", text(activity.getWindow().getDecorView(), R.id.murojat_matni));
     }
