@@ -78,6 +78,14 @@ public class MainScreenTest extends AppTestBase {
         return new java.util.Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
+    private void installBrowser() {
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "browser.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://portal.example")), browser);
+    }
+
     private void refresh(final MainActivity main) throws Exception {
         final RecyclerView.Adapter old = main.homeRecyclerView.getAdapter();
         pullToRefresh((SwipeRefreshLayout) main.findViewById(R.id.swipeToRefreshHomeLayout));
@@ -151,11 +159,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(half * 2 / 3, ((TextView) dialog.findViewById(R.id.dialog_four_member)).getMaxWidth());
         assertEquals(R.drawable.star_3, drawableOf(dialog.findViewById(R.id.dialog_sum_star_five), true));
 
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "browser.Main";
-        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://portal.example")), browser);
+        installBrowser();
         dialog.findViewById(R.id.portal_link).performClick();
         assertEquals("http://portal.example", shadowOf(main).getNextStartedActivity().getDataString());
 
@@ -271,6 +275,9 @@ public class MainScreenTest extends AppTestBase {
         first.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("4780000000002", ((TextView) dialog.findViewById(R.id.product_barcode)).getText().toString());
+        installBrowser();
+        dialog.findViewById(R.id.portal_link).performClick();
+        assertEquals("http://portal.example", shadowOf(history).getNextStartedActivity().getDataString());
         dialog.findViewById(R.id.show_dialog_button).performClick();
         assertFalse(dialog.isShowing());
     }

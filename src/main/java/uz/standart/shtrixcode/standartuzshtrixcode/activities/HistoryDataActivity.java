@@ -1,8 +1,10 @@
 package uz.standart.shtrixcode.standartuzshtrixcode.activities;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -91,6 +93,16 @@ public class HistoryDataActivity extends AppCompatActivity {
 
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The portal link of the details dialog, which shares MainActivity's layout.
+     */
+    public void murojatTextView(View view) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://portal.example"));
+        if (intent.resolveActivity(getPackageManager()) != null) {
+            startActivity(intent);
+        }
     }
 
     @Override
