@@ -2,6 +2,7 @@ package uz.standart.shtrixcode.standartuzshtrixcode;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -11,11 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.zxing.client.android.Intents;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -66,6 +71,23 @@ public abstract class AppTestBase {
 
     protected void waitFor(StartApp.Condition condition) throws InterruptedException {
         StartApp.waitFor(condition);
+    }
+
+    /** Scans a barcode as zxing returns it, and waits for the rating dialog or a toast. */
+    protected Dialog scan(final MainActivity main, String barcode) throws Exception {
+        main.findViewById(R.id.floating_action_button).performClick();
+        Intent scanIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("com.journeyapps.barcodescanner.CaptureActivity", scanIntent.getComponent().getClassName());
+        final Dialog before = ShadowDialog.getLatestDialog();
+        ShadowToast.reset();
+        shadowOf(main).receiveResult(scanIntent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, barcode));
+        waitFor(new StartApp.Condition() {
+            @Override
+            public boolean holds() {
+                return ShadowDialog.getLatestDialog() != before || ShadowToast.getLatestToast() != null;
+            }
+        });
+        return ShadowDialog.getLatestDialog() != before ? ShadowDialog.getLatestDialog() : null;
     }
 
     /** What a pull on the layout does: its listener's onRefresh. */

@@ -15,8 +15,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.zxing.client.android.Intents;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,25 +54,8 @@ public class MainScreenTest extends AppTestBase {
         return shadowOf(background ? view.getBackground() : ((ImageView) view).getDrawable()).getCreatedFromResId();
     }
 
-    /** Scans a barcode as zxing returns it, and waits for the rating dialog or a toast. */
-    private Dialog scan(final MainActivity main, String barcode) throws Exception {
-        main.findViewById(R.id.floating_action_button).performClick();
-        Intent scanIntent = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals("com.journeyapps.barcodescanner.CaptureActivity", scanIntent.getComponent().getClassName());
-        final Dialog before = ShadowDialog.getLatestDialog();
-        ShadowToast.reset();
-        shadowOf(main).receiveResult(scanIntent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, barcode));
-        waitFor(new StartApp.Condition() {
-            @Override
-            public boolean holds() {
-                return ShadowDialog.getLatestDialog() != before || ShadowToast.getLatestToast() != null;
-            }
-        });
-        return ShadowDialog.getLatestDialog() != before ? ShadowDialog.getLatestDialog() : null;
-    }
-
-    private static String countPhp() throws Exception {
-        java.net.URLConnection connection = new java.net.URL("http://ratings.example/count.php").openConnection();
+    private static String fetch(String url) throws Exception {
+        java.net.URLConnection connection = new java.net.URL(url).openConnection();
         return new java.util.Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
@@ -99,9 +80,12 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void ratedListFromCountPhpSortedWithStars() throws Exception {
+        // ten ratings of two stars: 2.0, as the milk's four ratings; most ratings first
+        for (int i = 0; i < 10; i++)
+            fetch("http://ratings.example/insert.php?id_product=4&two=1&region_id=22&getid=other-" + i);
         MainActivity main = registeredMain(LANGUAGE.UZBEK_LOTIN, "22");
         RecyclerView list = main.homeRecyclerView;
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
         assertEquals(View.GONE, main.progressBar.getVisibility());
         View top = StartApp.row(list, 0).itemView;
         assertEquals("Toshkent suvi 1,5 l", text(top, R.id.home_layout_name));
@@ -110,6 +94,8 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("6", text(top, R.id.count_text));
         assertEquals("3.7", text(StartApp.row(list, 1).itemView, R.id.rating_product));
         assertEquals("2.0", text(StartApp.row(list, 2).itemView, R.id.rating_product));
+        assertEquals("10", text(StartApp.row(list, 2).itemView, R.id.count_text));
+        assertEquals("4", text(StartApp.row(list, 3).itemView, R.id.count_text));
         // 4.3: four full stars, the fifth a third filled
         assertEquals(R.drawable.star_10, drawableOf(top.findViewById(R.id.dialog_star_four), true));
         assertEquals(R.drawable.star_3, drawableOf(top.findViewById(R.id.dialog_star_five), true));
@@ -120,7 +106,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(R.drawable.star_7, drawableOf(second.findViewById(R.id.dialog_star_four), false));
 
         refresh(main);
-        assertEquals(3, main.homeRecyclerView.getAdapter().getItemCount());
+        assertEquals(4, main.homeRecyclerView.getAdapter().getItemCount());
         assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.swipeToRefreshHomeLayout)).isRefreshing());
     }
 
@@ -226,7 +212,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DATE), history.get(0).getScannedTimeShow());
 
         // the next count.php counts it (the app itself keeps its last answer for 60 seconds)
-        assertTrue(countPhp().contains("\"shtrixkod\":\"" + OIL + "\",\"regnumber\":\"UZ.SMT.04.309.0912\",\"member\":\"1\",\"one\":0,\"two\":0,\"there\":0,\"four\":1"));
+        assertTrue(fetch("http://ratings.example/count.php").contains("\"shtrixkod\":\"" + OIL + "\",\"regnumber\":\"UZ.SMT.04.309.0912\",\"member\":\"1\",\"one\":0,\"two\":0,\"there\":0,\"four\":1"));
     }
 
     @Test
@@ -251,6 +237,13 @@ public class MainScreenTest extends AppTestBase {
 
         dialog.findViewById(R.id.dialog_cancel_button).performClick();
         assertFalse(dialog.isShowing());
+
+        // the star tapped there is not carried to the next product
+        dialog = scan(main, OIL);
+        dialog.findViewById(R.id.dialog_ok_button).performClick();
+        assertEquals(main.getString(R.string.tovarni_baholang), ShadowToast.getTextOfLatestToast());
+        idle(500);
+        assertEquals(before, server.getRatings().size());
     }
 
     @Test

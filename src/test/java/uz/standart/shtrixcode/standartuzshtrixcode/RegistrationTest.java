@@ -7,11 +7,11 @@ import android.support.v7.widget.SwitchCompat;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
 import stubs.server.StartApp;
-import uz.standart.shtrixcode.standartuzshtrixcode.activities.HistoryDataActivity;
 import uz.standart.shtrixcode.standartuzshtrixcode.activities.MainActivity;
 import uz.standart.shtrixcode.standartuzshtrixcode.activities.RegistrationActivity;
 import uz.standart.shtrixcode.standartuzshtrixcode.activities.SettingsActivity;
@@ -100,17 +100,32 @@ public class RegistrationTest extends AppTestBase {
         settings.findViewById(R.id.fab_region).performClick();
 
         assertTrue(settings.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
-        // back to the main screen, not a new one
-        Intent started;
-        while ((started = shadowOf(settings).getNextStartedActivity()) != null)
-            assertFalse(started.toString().contains(MainActivity.class.getName()));
         assertEquals("12", saved(SendUser.USER_DATA, "region_id"));
         assertEquals(DEVICE, saved(SendUser.USER_DATA, "phone_id"));
         assertEquals(LANGUAGE.RUSSIAN, saved(LANGUAGE.NAME, LANGUAGE.NAME));
 
-        // a screen opened after the change speaks the new language
-        HistoryDataActivity history = openFromDrawer(main, R.id.menu_history_data, HistoryDataActivity.class);
-        assertEquals("Мои оценки", ((android.support.v7.widget.Toolbar) history.findViewById(R.id.history_data_toolbar)).getTitle().toString());
+        // the main screen comes back created anew: the new language, and ratings carry the new region
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        final MainActivity again = Robolectric.buildActivity(MainActivity.class, started).setup().visible().get();
+        assertEquals("Оцененные товары", again.toolbar.getTitle().toString());
+        assertEquals("Мои оценки", again.navigationView.getMenu().findItem(R.id.menu_history_data).getTitle().toString());
+        waitFor(new StartApp.Condition() {
+            @Override
+            public boolean holds() {
+                return again.homeRecyclerView.getAdapter() != null;
+            }
+        });
+        final int before = server.getRatings().size();
+        scan(again, "4780000000042").findViewById(R.id.star_three).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+        waitFor(new StartApp.Condition() {
+            @Override
+            public boolean holds() {
+                return server.getRatings().size() > before;
+            }
+        });
+        assertEquals("12", server.getRatings().get(before).get("region_id"));
     }
 }

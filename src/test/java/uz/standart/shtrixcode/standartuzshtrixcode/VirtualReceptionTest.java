@@ -200,8 +200,15 @@ public class VirtualReceptionTest extends AppTestBase {
 
     @Test
     public void fileOverTheSizeLimitIsRefused() throws Exception {
-        file("big.pdf", 3 * 1024 * 1024);
+        // 2.6 MB, over the 2 MB that file_size names, from the gallery and from files
+        file("big.png", 2662 * 1024);
+        file("big.pdf", 2662 * 1024);
         VirtualReceptionActivity activity = open();
+        activity.findViewById(R.id.fayl_biriktirish).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_from_picture).performClick();
+        pick(activity, "big.png");
+        assertEquals(activity.getString(R.string.file_size), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         activity.findViewById(R.id.fayl_biriktirish).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_from_file).performClick();
         pick(activity, "big.pdf");

@@ -415,7 +415,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         @Override
                         public int compare(Rating rating1, Rating rating2) {
                             if (rating2.getSum().equals(rating1.getSum())) {
-                                return rating2.getMember().compareTo(rating1.getMember());
+                                return Integer.compare(Integer.parseInt(rating2.getMember()), Integer.parseInt(rating1.getMember()));
                             } else
                                 return rating2.getSum().compareTo(rating1.getSum());
                         }
@@ -704,6 +704,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void setContentData(Data dialogdata) {
         progressBar.setVisibility(View.GONE);
+        isRated = false;
         ratingDialog = new Dialog(MainActivity.this);
         ratingDialog.setCanceledOnTouchOutside(false);
         dialogView = LayoutInflater.from(this).inflate(R.layout.item_dialog_layout, null);

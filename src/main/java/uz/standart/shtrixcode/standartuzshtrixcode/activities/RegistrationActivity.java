@@ -71,8 +71,10 @@ public class RegistrationActivity extends AppCompatActivity {
         openMainScreen();
     }
 
-    protected void openMainScreen() {
-        startActivity(new Intent(RegistrationActivity.this, MainActivity.class));
+    private void openMainScreen() {
+        Intent intent = new Intent(RegistrationActivity.this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
     }
 }

@@ -7,7 +7,8 @@ import android.view.MenuItem;
 import uz.standart.shtrixcode.standartuzshtrixcode.R;
 
 /**
- * The registration's two choices, changed later: its finish returns to the main screen.
+ * The registration's two choices, changed later: its finish brings back a main screen created anew,
+ * which reads them again.
  */
 public class SettingsActivity extends RegistrationActivity {
 
@@ -17,12 +18,6 @@ public class SettingsActivity extends RegistrationActivity {
         getSupportActionBar().setTitle(R.string.sozlamalar);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-    }
-
-    @Override
-    protected void openMainScreen() {
-        setResult(RESULT_OK);
-        onBackPressed();
     }
 
     @Override

@@ -587,7 +587,7 @@ public class VirtualReceptionActivity extends AppCompatActivity {
                 f_path = data.getStringExtra("result_file_path");
                 File file = new File(f_path);
                 int file_size = Integer.parseInt(String.valueOf(file.length() / 1024));
-                if (file_size / 1024 > 2) {
+                if (file_size > 2 * 1024) {
                     Toast.makeText(this, getString(R.string.file_size), Toast.LENGTH_SHORT).show();
                     f_path = "";
                 }
@@ -600,7 +600,7 @@ public class VirtualReceptionActivity extends AppCompatActivity {
             f_path = images.get(0).getPath();
             File file = new File(f_path);
             int file_size = Integer.parseInt(String.valueOf(file.length() / 1024));
-            if (file_size / 1024 > 2) {
+            if (file_size > 2 * 1024) {
                 Toast.makeText(this, getString(R.string.file_size), Toast.LENGTH_SHORT).show();
                 f_path = "";
 
