@@ -73,7 +73,12 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(regionButton).performClick();
         activity.findViewById(R.id.fab_region).performClick();
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+        return openMain(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The main screen started by this intent, once its list is loaded. */
+    public static MainActivity openMain(Intent intent) throws InterruptedException {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
         waitFor(new Condition() {
             @Override
             public boolean holds() {

@@ -59,14 +59,7 @@ public abstract class AppTestBase {
         app.getSharedPreferences(LANGUAGE.NAME, Context.MODE_PRIVATE).edit().putString(LANGUAGE.NAME, language).commit();
         app.getSharedPreferences(SendUser.USER_DATA, Context.MODE_PRIVATE).edit().putString("phone_id", DEVICE).putString("region_id", region).commit();
         app.getSharedPreferences(Constant_Variables.FIRST, Context.MODE_PRIVATE).edit().putBoolean("FIRST_ENTER", false).commit();
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        waitFor(new StartApp.Condition() {
-            @Override
-            public boolean holds() {
-                return main.homeRecyclerView.getAdapter() != null;
-            }
-        });
-        return main;
+        return StartApp.openMain(new Intent(app, MainActivity.class));
     }
 
     protected void waitFor(StartApp.Condition condition) throws InterruptedException {

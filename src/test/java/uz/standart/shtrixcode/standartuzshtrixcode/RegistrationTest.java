@@ -108,15 +108,9 @@ public class RegistrationTest extends AppTestBase {
         Intent started = shadowOf(settings).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        final MainActivity again = Robolectric.buildActivity(MainActivity.class, started).setup().visible().get();
+        MainActivity again = StartApp.openMain(started);
         assertEquals("Оцененные товары", again.toolbar.getTitle().toString());
         assertEquals("Мои оценки", again.navigationView.getMenu().findItem(R.id.menu_history_data).getTitle().toString());
-        waitFor(new StartApp.Condition() {
-            @Override
-            public boolean holds() {
-                return again.homeRecyclerView.getAdapter() != null;
-            }
-        });
         final int before = server.getRatings().size();
         scan(again, "4780000000042").findViewById(R.id.star_three).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
