@@ -47,6 +47,7 @@ public class StandInServer implements HttpHandler {
     private final List<Map<String, String>> devices = new ArrayList<>();
     private final List<Map<String, String>> appeals = new ArrayList<>();
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    private int outage;
 
     /** Starts the stand-in once per JVM on http.proxyPort (a free port when it is 0 or unset, then set to it). */
     public static synchronized StandInServer start() throws IOException {
@@ -74,6 +75,7 @@ public class StandInServer implements HttpHandler {
         devices.clear();
         appeals.clear();
         uploads.clear();
+        outage = 0;
         for (JsonElement rating : data.getAsJsonArray("ratings"))
             ratings.add(strings(rating.getAsJsonObject()));
         for (JsonElement appeal : data.getAsJsonArray("appeals"))
@@ -96,8 +98,33 @@ public class StandInServer implements HttpHandler {
         return new LinkedHashMap<>(uploads);
     }
 
+    /**
+     * An outage of every server, as a phone meets one: each request is answered with this HTTP
+     * error status (such as 503) and a plain-text page, or, for -1, its connection is closed
+     * unanswered; 0 ends it.
+     */
+    public synchronized void setOutage(int status) {
+        outage = status;
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        int status;
+        synchronized (this) {
+            status = outage;
+        }
+        if (status < 0) {
+            exchange.close();
+            return;
+        }
+        if (status > 0) {
+            byte[] page = "Service Unavailable".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+            exchange.sendResponseHeaders(status, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+            return;
+        }
         URI uri = exchange.getRequestURI();
         String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
         Map<String, String> query = parseQuery(uri.getRawQuery());

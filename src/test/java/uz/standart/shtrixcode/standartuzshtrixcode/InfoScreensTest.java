@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 import stubs.server.StartApp;
@@ -25,6 +26,7 @@ import uz.standart.shtrixcode.standartuzshtrixcode.models.LANGUAGE;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +110,12 @@ public class InfoScreensTest extends AppTestBase {
         idle(100);
         activity.findViewById(R.id.other_iqtisodiyot).performClick();
         assertEquals("https://mineconomy.uz/uz/virtual-reception", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // the labour ministry's reception has no address: nothing can open it, and nothing is started
+        shadowOf(app).checkActivities(true);
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.other_mehnat).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** The tab page that holds this view (the two spinner tabs share their ids). */
@@ -148,6 +156,25 @@ public class InfoScreensTest extends AppTestBase {
         waitForList(activity.getWindow().getDecorView(), R.id.low_organizations_recycler_view);
         waitForList(activity.getWindow().getDecorView(), R.id.reg_organizations_recycler_view);
         return activity;
+    }
+
+    @Test
+    public void organisationsServerOutageStopsTheProgressAndSaysSo() throws Exception {
+        MainActivity main = registeredMain(LANGUAGE.UZBEK_LOTIN, "22");
+        // an error status, then connections closed unanswered
+        for (int status : new int[]{503, -1}) {
+            server.setOutage(status);
+            ShadowToast.reset();
+            final LowOrganizationsActivity activity = openFromDrawer(main, R.id.menu_low_priority, LowOrganizationsActivity.class);
+            waitFor(new StartApp.Condition() {
+                @Override
+                public boolean holds() {
+                    return activity.findViewById(R.id.low_organizations_progressbar).getVisibility() == View.GONE
+                            && activity.findViewById(R.id.reg_organizations_progressbar).getVisibility() == View.GONE;
+                }
+            });
+            assertEquals(activity.getString(R.string.internet_yoq), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     private static String dialogText(Dialog dialog, int id) {

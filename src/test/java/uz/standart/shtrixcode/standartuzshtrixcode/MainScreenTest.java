@@ -154,6 +154,23 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
+    public void serverOutageStopsTheProgressAndTheScanSaysSo() throws Exception {
+        // the servers answer 503 with a plain page: no list, but no endless progress either
+        server.setOutage(503);
+        app.getSharedPreferences(uz.standart.shtrixcode.standartuzshtrixcode.constants.Constant_Variables.FIRST, 0).edit().putBoolean("FIRST_ENTER", false).commit();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        waitFor(new StartApp.Condition() {
+            @Override
+            public boolean holds() {
+                return main.progressBar.getVisibility() == View.GONE;
+            }
+        });
+        assertNull(scan(main, OIL));
+        assertEquals(main.getString(R.string.internet_yoq), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, main.progressBar.getVisibility());
+    }
+
+    @Test
     public void scanShowsTheRatingDialog() throws Exception {
         MainActivity main = registeredMain(LANGUAGE.UZBEK_LOTIN, "22");
         Dialog dialog = scan(main, OIL);

@@ -39,6 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,6 +197,58 @@ public class VirtualReceptionTest extends AppTestBase {
         assertArrayEquals(new byte[2048], server.getUploads().get("photo.png"));
         activity.findViewById(android.support.design.R.id.snackbar_action).performClick();
         assertEquals(photo.getPath(), ApplicationHistory.getAllDatas().get(0).getFile_name());
+    }
+
+    @Test
+    public void fileWithASpaceInItsNameIsUploaded() throws Exception {
+        file("my scan.pdf", 1024);
+        VirtualReceptionActivity activity = open();
+        activity.findViewById(R.id.fayl_biriktirish).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_from_file).performClick();
+        pick(activity, "my scan.pdf");
+        fillForm(activity);
+        activity.findViewById(R.id.ariza_yuborish).performClick();
+        snackbar(activity);
+        assertEquals("my scan.pdf", server.getAppeals().get(2).get("file"));
+        waitFor(new StartApp.Condition() {
+            @Override
+            public boolean holds() {
+                return server.getUploads().containsKey("my scan.pdf");
+            }
+        });
+    }
+
+    @Test
+    public void serverOutageIsToldOnSendAndCheckAndEmptiesTheStreets() throws Exception {
+        final VirtualReceptionActivity activity = open();
+        fillForm(activity);
+        server.setOutage(503);
+        ShadowToast.reset();
+        activity.findViewById(R.id.ariza_yuborish).performClick();
+        waitFor(new StartApp.Condition() {
+            @Override
+            public boolean holds() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        assertEquals(activity.getString(R.string.internet_yoq), ShadowToast.getTextOfLatestToast());
+        assertTrue(ApplicationHistory.getAllDatas().isEmpty());
+
+        check(activity, "101", true);
+        assertEquals(activity.getString(R.string.internet_yoq), snackbar(activity).getText().toString());
+
+        // another district whose neighbourhoods can't be had: none to choose, so nothing is sent
+        select(activity, R.id.spinnertuman, 2);
+        waitFor(new StartApp.Condition() {
+            @Override
+            public boolean holds() {
+                return ((Spinner) activity.findViewById(R.id.spinner_mahalla)).getAdapter().getCount() == 0;
+            }
+        });
+        server.setOutage(0);
+        Dialog latest = ShadowDialog.getLatestDialog();
+        activity.findViewById(R.id.ariza_yuborish).performClick();
+        assertSame(latest, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -106,6 +106,8 @@ public class ApplicationCheckActivity extends AppCompatActivity {
             // a file.
             if (!appList.get(position).getFile_name().isEmpty())
                 holder.app_image.setImageResource(R.drawable.folder_exists);
+            else
+                holder.app_image.setImageDrawable(null);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (first) {
             Intent intent = new Intent(MainActivity.this, RegistrationActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         } else {
@@ -338,6 +338,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public okhttp3.Response intercept(Chain chain) throws IOException {
                 Request original = chain.request();
+                if (!isNetworkAvailable())
+                    original = original.newBuilder().header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 28).build();
                 okhttp3.Response originalResponse = chain.proceed(original);
                 okhttp3.Response response;
                 if (isNetworkAvailable()) {
@@ -362,6 +364,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Cache cache = new Cache(httpCacheDirectory, cacheSize);
         refreshHome.setRefreshing(false);
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR)
                 .addNetworkInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR)
                 .cache(cache)
                 .build();
@@ -388,6 +391,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // The JSON array is wrapped in an HTML body
                 int from = res.indexOf("<body>");
                 int to = res.indexOf("</body>");
+                if (from < 0 || to < 0) {
+                    onFailure(call, new IOException(res));
+                    return;
+                }
                 result = res.substring(from + 6, to);
                 try {
                     JSONArray arr = new JSONArray(result);
@@ -438,6 +445,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(call, new IOException(e));
                 }
             }
         });
@@ -560,7 +568,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         data.enqueue(new Callback<List<Data>>() {
             @Override
             public void onResponse(Call<List<Data>> call, Response<List<Data>> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     DateProduct = response.body().get(0).getDate_product();
                     BrandProduct = response.body().get(0).getBrand_product();
                     NameProduct = response.body().get(0).getName_product();
@@ -570,6 +578,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     bar_code = product_barcode;
                     setContentData(response.body().get(0));
 
+                } else {
+                    onFailure(call, response.isSuccessful() ? new Exception("no such product") : new IOException(response.message()));
                 }
             }
 

@@ -1158,7 +1158,8 @@ public class UsefulDataActivity extends AppCompatActivity {
             case R.id.other_mehnat:
                 url = "";
                 i.setData(Uri.parse(url));
-                startActivity(i);
+                if (i.resolveActivity(getPackageManager()) != null)
+                    startActivity(i);
                 break;
 
             case R.id.other_oliy_talim:
@@ -1233,13 +1234,15 @@ public class UsefulDataActivity extends AppCompatActivity {
             case R.id.qomita_xususiy:
                 url = "";
                 i.setData(Uri.parse(url));
-                startActivity(i);
+                if (i.resolveActivity(getPackageManager()) != null)
+                    startActivity(i);
                 break;
 
             case R.id.qomita_soliq:
                 url = "";
                 i.setData(Uri.parse(url));
-                startActivity(i);
+                if (i.resolveActivity(getPackageManager()) != null)
+                    startActivity(i);
                 break;
 
             case R.id.qomita_bojxona:

@@ -575,8 +575,9 @@ public class VirtualReceptionActivity extends AppCompatActivity {
     }
 
     private String getMimeType(String path) {
-        String extension = MimeTypeMap.getFileExtensionFromUrl(path);
-        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(path)).toString());
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        return type != null ? type : "application/octet-stream";
     }
 
     @Override
@@ -638,7 +639,7 @@ public class VirtualReceptionActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-
+                response.close();
             }
         });
 
@@ -802,6 +803,10 @@ public class VirtualReceptionActivity extends AppCompatActivity {
         api.getAppContent(murojat_raqami).enqueue(new Callback<ArrayList<checkReception>>() {
             @Override
             public void onResponse(Call<ArrayList<checkReception>> call, Response<ArrayList<checkReception>> response) {
+                if (response.body() == null || response.body().isEmpty()) {
+                    onFailure(call, new IOException(response.message()));
+                    return;
+                }
                 final checkReception reception=response.body().get(0);
                 try {
                     if (response.body().get(0).getAnswer().equals("0")){
@@ -1053,6 +1058,10 @@ public class VirtualReceptionActivity extends AppCompatActivity {
         receptionIdAPI.getRecID(formattedDate).enqueue(new Callback<ArrayList<Reception>>() {
             @Override
             public void onResponse(Call<ArrayList<Reception>> call, Response<ArrayList<Reception>> response) {
+                if (response.body() == null || response.body().isEmpty()) {
+                    onFailure(call, new IOException(response.message()));
+                    return;
+                }
                 virtual.dismiss();
                 String resultResponse = response.body().get(0).getId();
                 // strip the leading zeros of the returned id
@@ -1125,6 +1134,7 @@ public class VirtualReceptionActivity extends AppCompatActivity {
             public void onFailure(Call<ArrayList<Reception>> call, Throwable t) {
 
                 virtual.dismiss();
+                Toast.makeText(VirtualReceptionActivity.this, getString(R.string.internet_yoq), Toast.LENGTH_SHORT).show();
 
 
             }
@@ -1194,12 +1204,13 @@ public class VirtualReceptionActivity extends AppCompatActivity {
     }
     private void initStreets(int id){
         tumanID=id;
+        mahallaID=0;
         Retrofit retrofit=new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://virtual2.portal.example/").build();
         getStreetAPI street_api=retrofit.create(getStreetAPI.class);
         street_api.getStreet(id).enqueue(new Callback<ArrayList<Street_Id>>() {
             @Override
             public void onResponse(Call<ArrayList<Street_Id>> call, Response<ArrayList<Street_Id>> response) {
-                streets=response.body();
+                streets=response.body() != null ? response.body() : new ArrayList<Street_Id>();
                 mahallaSpinner.post(new Runnable() {
                     @Override
                     public void run() {
@@ -1211,6 +1222,7 @@ public class VirtualReceptionActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ArrayList<Street_Id>> call, Throwable t) {
                 streets=new ArrayList<>();
+                setMahalla(streets);
 
             }
         });

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.rey.material.widget.ProgressView;
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import okhttp3.Cache;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
 
 import retrofit2.Call;
@@ -54,6 +56,7 @@ public class RegionalDepartmentsFragment extends Fragment {
     private final static String TAB_POSITION = "tab_position";
     private String lan;
     private LowOrganizationsActivity activity;
+    private Context appContext;
     private ProgressView progressBar;
     private SwipeRefreshLayout swipeRefreshLayout;
 
@@ -76,6 +79,7 @@ public class RegionalDepartmentsFragment extends Fragment {
         super.onAttach(context);
         // Throws ClassCastException if the host is any other activity type.
         activity = (LowOrganizationsActivity) context;
+        appContext = context.getApplicationContext();
     }
 
     @Nullable
@@ -107,7 +111,7 @@ public class RegionalDepartmentsFragment extends Fragment {
 
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) activity.getSystemService(activity.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
@@ -117,12 +121,16 @@ public class RegionalDepartmentsFragment extends Fragment {
      * asynchronous request.
      */
     private void sendData() {
-        // This is registered as a network interceptor, so it rewrites only responses that come
-        // from the network, before they are cached.
+        // This is registered as an application interceptor, where an offline request is asked of
+        // the cache alone, and as a network interceptor, where it rewrites the responses that come
+        // from the network before they are cached.
         Interceptor REWRITE_CACHE_CONTROL_INTERCEPTOR = new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
-                Response originalResponse = chain.proceed(chain.request());
+                Request request = chain.request();
+                if (!isNetworkAvailable())
+                    request = request.newBuilder().header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 28).build();
+                Response originalResponse = chain.proceed(request);
                 if (isNetworkAvailable()) {
                     // While a connection exists, a cached response counts as fresh for 60 seconds.
                     int maxAge = 60;
@@ -144,8 +152,9 @@ public class RegionalDepartmentsFragment extends Fragment {
         httpCacheDirectory.mkdir();
         // 1024 * 1024 = 1,048,576 bytes (1 MiB) of disk cache.
         int cacheSize = 1024 * 1024;
-        Cache cache = new Cache(httpCacheDirectory, cacheSize);
+        final Cache cache = new Cache(httpCacheDirectory, cacheSize);
         OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR)
                 .addNetworkInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR)
                 .cache(cache)
                 .build();
@@ -159,6 +168,12 @@ public class RegionalDepartmentsFragment extends Fragment {
         call.enqueue(new Callback<ArrayList<LowOrganization>>() {
             @Override
             public void onResponse(Call<ArrayList<LowOrganization>> call, final retrofit2.Response<ArrayList<LowOrganization>> response) {
+                try {
+                    cache.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
                 // Both indicators are cleared before the body is checked, so an empty (null) body
                 // still stops them.
                 progressBar.setVisibility(View.GONE);
@@ -166,6 +181,7 @@ public class RegionalDepartmentsFragment extends Fragment {
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 if (response.body() == null) {
+                    Toast.makeText(progressBar.getContext(), R.string.internet_yoq, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // All three branches keep only entries whose getName_cyrl() is non-empty. When lan
@@ -213,6 +229,14 @@ public class RegionalDepartmentsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<LowOrganization>> call, Throwable t) {
+                try {
+                    cache.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                progressBar.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(progressBar.getContext(), R.string.internet_yoq, Toast.LENGTH_SHORT).show();
             }
         });
     }

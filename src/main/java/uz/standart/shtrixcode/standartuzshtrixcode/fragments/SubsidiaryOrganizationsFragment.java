@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.rey.material.widget.ProgressView;
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import okhttp3.Cache;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
 
 import retrofit2.Call;
@@ -52,6 +54,7 @@ import uz.standart.shtrixcode.standartuzshtrixcode.serives.LowOrganizationsAPI;
 public class SubsidiaryOrganizationsFragment extends Fragment {
     private String lan;
     public RecyclerView subsidiaryRecyclerView;
+    private Context appContext;
     private ProgressView progressBar;
     private SwipeRefreshLayout swipeRefreshLayout;
     private LowOrganizationsActivity activity;
@@ -78,6 +81,7 @@ public class SubsidiaryOrganizationsFragment extends Fragment {
         // The host must be a LowOrganizationsActivity; any other host throws ClassCastException
         // here.
         this.activity = (LowOrganizationsActivity) context;
+        appContext = context.getApplicationContext();
     }
 
     @Nullable
@@ -113,7 +117,7 @@ public class SubsidiaryOrganizationsFragment extends Fragment {
 
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // There is no active network when getActiveNetworkInfo returns null.
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
@@ -125,7 +129,10 @@ public class SubsidiaryOrganizationsFragment extends Fragment {
         Interceptor REWRITE_CACHE_CONTROL_INTERCEPTOR = new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
-                Response originalResponse = chain.proceed(chain.request());
+                Request request = chain.request();
+                if (!isNetworkAvailable())
+                    request = request.newBuilder().header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 28).build();
+                Response originalResponse = chain.proceed(request);
                 if (isNetworkAvailable()) {
                     int maxAge = 60;
                     return originalResponse.newBuilder()
@@ -145,8 +152,9 @@ public class SubsidiaryOrganizationsFragment extends Fragment {
         File httpCacheDirectory = new File(activity.getCacheDir(), "responses_subsidiary");
         httpCacheDirectory.mkdir();
         int cacheSize = 1024 * 1024; // 1 MiB
-        Cache cache = new Cache(httpCacheDirectory, cacheSize);
+        final Cache cache = new Cache(httpCacheDirectory, cacheSize);
         OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR)
                 .addNetworkInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR)
                 .cache(cache)
                 .build();
@@ -160,9 +168,19 @@ public class SubsidiaryOrganizationsFragment extends Fragment {
         displayData.enqueue(new Callback<ArrayList<LowOrganization>>() {
             @Override
             public void onResponse(Call<ArrayList<LowOrganization>> call, retrofit2.Response<ArrayList<LowOrganization>> response) {
+                try {
+                    cache.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
                 progressBar.setVisibility(View.GONE);
                 if (swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);
+                if (response.body() == null) {
+                    Toast.makeText(progressBar.getContext(), R.string.internet_yoq, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // The three cases match raw strings, and a value matching none of them sets no
                 // adapter. Every branch keeps only organizations whose Cyrillic name is non-empty,
@@ -199,6 +217,14 @@ public class SubsidiaryOrganizationsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<LowOrganization>> call, Throwable t) {
+                try {
+                    cache.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                progressBar.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(progressBar.getContext(), R.string.internet_yoq, Toast.LENGTH_SHORT).show();
 
             }
         });

@@ -26,12 +26,12 @@ public class Location extends Model {
     }
 
     /**
-     * There is no ordering or random clause, so this returns whichever row SQLite yields first, or
-     * null when the table is empty.
+     * One row picked at random, or null when the table is empty.
      */
     public static Location getRandom(){
         return new Select()
                 .from(Location.class)
+                .orderBy("RANDOM()")
                 .executeSingle();
     }
 }
