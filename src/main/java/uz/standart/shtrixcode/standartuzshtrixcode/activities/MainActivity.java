@@ -361,7 +361,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         File httpCacheDirectory = new File(filepath, "Home");
         httpCacheDirectory.mkdir();
         int cacheSize = 1024 * 1024; // 1 MiB
-        Cache cache = new Cache(httpCacheDirectory, cacheSize);
+        final Cache cache = new Cache(httpCacheDirectory, cacheSize);
         refreshHome.setRefreshing(false);
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .addInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR)
@@ -374,6 +374,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
+                try {
+                    cache.close();
+                } catch (IOException exception) {
+                    exception.printStackTrace();
+                }
                 if (e != null) {
                     refreshHome.post(new Runnable() {
                         @Override
@@ -387,6 +392,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onResponse( okhttp3.Call call, okhttp3.Response response) throws IOException {
                 String res = response.body().string();
+                try {
+                    cache.close();
+                } catch (IOException exception) {
+                    exception.printStackTrace();
+                }
                 Log.d("MyTag", res);
                 // The JSON array is wrapped in an HTML body
                 int from = res.indexOf("<body>");
