@@ -87,7 +87,6 @@ import uz.standart.shtrixcode.standartuzshtrixcode.R;
 import uz.standart.shtrixcode.standartuzshtrixcode.constants.Constant_Variables;
 import uz.standart.shtrixcode.standartuzshtrixcode.models.HistoryData;
 import uz.standart.shtrixcode.standartuzshtrixcode.models.LANGUAGE;
-import uz.standart.shtrixcode.standartuzshtrixcode.models.Location;
 import uz.standart.shtrixcode.standartuzshtrixcode.models.SendUser;
 import uz.standart.shtrixcode.standartuzshtrixcode.objects.Data;
 import uz.standart.shtrixcode.standartuzshtrixcode.objects.Rating;
@@ -190,7 +189,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             String phone_Id = prefs.getString("phone_id", "");
             String region_Id = prefs.getString("region_id", "");
             regionName = region_Id;
-            prefs.getInt("sent", 2);
             sendUserDetails(phone_Id, region_Id);
             mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
             toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -639,7 +637,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     break;
                 }
                 Toast.makeText(MainActivity.this, getResources().getString(R.string.qolgan_baholar_saytda), Toast.LENGTH_LONG).show();
-                new Location();
                 Map<String, String> map = new LinkedHashMap<>();
                 map.put("id_product", String.valueOf(id_product));
                 map.put(ratingStar, String.valueOf(1));
