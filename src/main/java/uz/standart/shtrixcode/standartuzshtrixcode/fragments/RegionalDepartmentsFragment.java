@@ -67,11 +67,11 @@ public class RegionalDepartmentsFragment extends Fragment {
      * fragment.
      */
     public static RegionalDepartmentsFragment newInstance(int position) {
-        RegionalDepartmentsFragment fragmentOne = new RegionalDepartmentsFragment();
+        RegionalDepartmentsFragment fragment = new RegionalDepartmentsFragment();
         Bundle args = new Bundle();
         args.putInt(TAB_POSITION, position);
-        fragmentOne.setArguments(args);
-        return fragmentOne;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -163,8 +163,8 @@ public class RegionalDepartmentsFragment extends Fragment {
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
-        LowOrganizationsAPI client1 = retrofit.create(LowOrganizationsAPI.class);
-        Call<ArrayList<LowOrganization>> call = client1.RegDisplay();
+        LowOrganizationsAPI lowOrganizationsAPI = retrofit.create(LowOrganizationsAPI.class);
+        Call<ArrayList<LowOrganization>> call = lowOrganizationsAPI.RegDisplay();
         call.enqueue(new Callback<ArrayList<LowOrganization>>() {
             @Override
             public void onResponse(Call<ArrayList<LowOrganization>> call, final retrofit2.Response<ArrayList<LowOrganization>> response) {
@@ -276,17 +276,11 @@ public class RegionalDepartmentsFragment extends Fragment {
             Glide.with(activity).load("http://admin.service.example/files/img/map/" + news.getImg_thumb()).centerCrop().crossFade().into(holder.image);
             // Any language other than Cyrillic Uzbek or Russian falls back to getName_uz().
             if (lan.equals(LANGUAGE.UZBEK_KIRIL)) {
-                String name = "";
-                name = news.getName_cyrl();
-                holder.organization_name.setText(name);
+                holder.organization_name.setText(news.getName_cyrl());
             } else if (lan.equals(LANGUAGE.RUSSIAN)) {
-                String name = "";
-                name = news.getName_ru();
-                holder.organization_name.setText(name);
+                holder.organization_name.setText(news.getName_ru());
             } else {
-                String name = "";
-                name = news.getName_uz();
-                holder.organization_name.setText(name);
+                holder.organization_name.setText(news.getName_uz());
             }
             // The dialog labels and the director field follow the same language choice as the list
             // name. Phone, fax, helpline and email are passed through unchanged.
