@@ -188,40 +188,40 @@ public class RegionalDepartmentsFragment extends Fragment {
                 // matches none of the case labels, no adapter is set.
                 switch (lan) {
                     case "ru":
-                        ArrayList<LowOrganization> newsRu = new ArrayList<>();
+                        ArrayList<LowOrganization> organizationsRu = new ArrayList<>();
                         for (int i = 0; i < response.body().size(); i++) {
                             if (!response.body().get(i).getName_cyrl().equals("")) {
-                                LowOrganization news = response.body().get(i);
-                                if (!news.getName_cyrl().equals("")) {
-                                    newsRu.add(news);
+                                LowOrganization organization = response.body().get(i);
+                                if (!organization.getName_cyrl().equals("")) {
+                                    organizationsRu.add(organization);
                                 }
                             }
                         }
-                        regionalRecyclerView.setAdapter(new RecyclerViewAdapter(newsRu));
+                        regionalRecyclerView.setAdapter(new RecyclerViewAdapter(organizationsRu));
                         break;
                     case "KIRIL":
-                        ArrayList<LowOrganization> newsUz = new ArrayList<>();
+                        ArrayList<LowOrganization> organizationsKiril = new ArrayList<>();
                         for (int i = 0; i < response.body().size(); i++) {
                             if (!response.body().get(i).getName_cyrl().equals("")) {
-                                LowOrganization news = response.body().get(i);
-                                if (!news.getName_cyrl().equals("")) {
-                                    newsUz.add(news);
+                                LowOrganization organization = response.body().get(i);
+                                if (!organization.getName_cyrl().equals("")) {
+                                    organizationsKiril.add(organization);
                                 }
                             }
                         }
-                        regionalRecyclerView.setAdapter(new RecyclerViewAdapter(newsUz));
+                        regionalRecyclerView.setAdapter(new RecyclerViewAdapter(organizationsKiril));
                         break;
                     case "uz":
-                        ArrayList<LowOrganization> newsLotin = new ArrayList<>();
+                        ArrayList<LowOrganization> organizationsLotin = new ArrayList<>();
                         for (int i = 0; i < response.body().size(); i++) {
                             if (!response.body().get(i).getName_cyrl().equals("")) {
-                                LowOrganization news = response.body().get(i);
-                                if (!news.getName_cyrl().equals("")) {
-                                    newsLotin.add(news);
+                                LowOrganization organization = response.body().get(i);
+                                if (!organization.getName_cyrl().equals("")) {
+                                    organizationsLotin.add(organization);
                                 }
                             }
                         }
-                        regionalRecyclerView.setAdapter(new RecyclerViewAdapter(newsLotin));
+                        regionalRecyclerView.setAdapter(new RecyclerViewAdapter(organizationsLotin));
                         break;
                 }
 
@@ -247,21 +247,21 @@ public class RegionalDepartmentsFragment extends Fragment {
         activity = null;
     }
 
-    class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.NewsViewHolder> {
+    class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.OrganizationViewHolder> {
 
         /**
          * A null list becomes an empty one, so getItemCount returns 0 instead of throwing.
          */
-        RecyclerViewAdapter(ArrayList<LowOrganization> news) {
-            newsList = news;
-            if (news == null) newsList = new ArrayList<>();
+        RecyclerViewAdapter(ArrayList<LowOrganization> organizations) {
+            organizationList = organizations;
+            if (organizations == null) organizationList = new ArrayList<>();
         }
 
         @Override
-        public NewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public OrganizationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater
                     .from(parent.getContext()).inflate(R.layout.item_low_organization, parent, false);
-            return new NewsViewHolder(view);
+            return new OrganizationViewHolder(view);
         }
 
         @Override
@@ -270,17 +270,17 @@ public class RegionalDepartmentsFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(NewsViewHolder holder, int position) {
-            final LowOrganization news = newsList.get(position);
+        public void onBindViewHolder(OrganizationViewHolder holder, int position) {
+            final LowOrganization organization = organizationList.get(position);
             // The thumbnail URL is the fixed map-image prefix followed by getImg_thumb().
-            Glide.with(activity).load("http://admin.service.example/files/img/map/" + news.getImg_thumb()).centerCrop().crossFade().into(holder.image);
+            Glide.with(activity).load("http://admin.service.example/files/img/map/" + organization.getImg_thumb()).centerCrop().crossFade().into(holder.image);
             // Any language other than Cyrillic Uzbek or Russian falls back to getName_uz().
             if (lan.equals(LANGUAGE.UZBEK_KIRIL)) {
-                holder.organization_name.setText(news.getName_cyrl());
+                holder.organization_name.setText(organization.getName_cyrl());
             } else if (lan.equals(LANGUAGE.RUSSIAN)) {
-                holder.organization_name.setText(news.getName_ru());
+                holder.organization_name.setText(organization.getName_ru());
             } else {
-                holder.organization_name.setText(news.getName_uz());
+                holder.organization_name.setText(organization.getName_uz());
             }
             // The dialog labels and the director field follow the same language choice as the list
             // name. Phone, fax, helpline and email are passed through unchanged.
@@ -288,14 +288,14 @@ public class RegionalDepartmentsFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     if (lan.equals(LANGUAGE.UZBEK_KIRIL)) {
-                        ShowDialog(news.getDirector_cyrl(),
-                                "Бошқарма бошлиғи: ", news.getPhone(), "Телефон: ", news.getFax(), "Факс: ", news.getHelpline(), "Ишонч телефони: ", news.getEmail(), "Электрон почта манзили: ");
+                        ShowDialog(organization.getDirector_cyrl(),
+                                "Бошқарма бошлиғи: ", organization.getPhone(), "Телефон: ", organization.getFax(), "Факс: ", organization.getHelpline(), "Ишонч телефони: ", organization.getEmail(), "Электрон почта манзили: ");
                     } else if (lan.equals(LANGUAGE.RUSSIAN)) {
-                        ShowDialog(news.getDirector_ru(),
-                                "Начальник отдела: ", news.getPhone(), "Телефон: ", news.getFax(), "Факс: ", news.getHelpline(), "Телефон доверия: ", news.getEmail(), "Электронная почта: ");
+                        ShowDialog(organization.getDirector_ru(),
+                                "Начальник отдела: ", organization.getPhone(), "Телефон: ", organization.getFax(), "Факс: ", organization.getHelpline(), "Телефон доверия: ", organization.getEmail(), "Электронная почта: ");
                     } else {
-                        ShowDialog(news.getDirector_uz(),
-                                "Boshqarma boshlig'i: ", news.getPhone(), "telefon: ", news.getFax(), "Faks: ", news.getHelpline(), "Ishonch telefoni: ", news.getEmail(), "Elektron pochta manzili: ");
+                        ShowDialog(organization.getDirector_uz(),
+                                "Boshqarma boshlig'i: ", organization.getPhone(), "telefon: ", organization.getFax(), "Faks: ", organization.getHelpline(), "Ishonch telefoni: ", organization.getEmail(), "Elektron pochta manzili: ");
                     }
                 }
             });
@@ -361,16 +361,16 @@ public class RegionalDepartmentsFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            return newsList.size();
+            return organizationList.size();
         }
 
-        private ArrayList<LowOrganization> newsList;
+        private ArrayList<LowOrganization> organizationList;
 
-        class NewsViewHolder extends RecyclerView.ViewHolder {
+        class OrganizationViewHolder extends RecyclerView.ViewHolder {
             ImageView image;
             TextView organization_name;
 
-            NewsViewHolder(View itemView) {
+            OrganizationViewHolder(View itemView) {
                 super(itemView);
                 image = (ImageView) itemView.findViewById(R.id.item_low_image);
                 organization_name = (TextView) itemView.findViewById(R.id.item_low_name);

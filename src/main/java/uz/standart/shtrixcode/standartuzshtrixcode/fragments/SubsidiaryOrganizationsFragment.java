@@ -187,28 +187,28 @@ public class SubsidiaryOrganizationsFragment extends Fragment {
                 // whatever the language.
                 switch (lan) {
                     case "uz":
-                        ArrayList<LowOrganization> newsLotin = new ArrayList<>();
+                        ArrayList<LowOrganization> organizationsLotin = new ArrayList<>();
                         for (int i = 0; i < response.body().size(); i++)
                             if (!response.body().get(i).getName_cyrl().equals(""))
-                                newsLotin.add(response.body().get(i));
-                        subsidiaryRecyclerView.setAdapter(new MyNewsRecyclerViewAdapter(newsLotin));
+                                organizationsLotin.add(response.body().get(i));
+                        subsidiaryRecyclerView.setAdapter(new RecyclerViewAdapter(organizationsLotin));
                         break;
 
                     case "KIRIL":
-                        ArrayList<LowOrganization> newsUz = new ArrayList<>();
+                        ArrayList<LowOrganization> organizationsKiril = new ArrayList<>();
                         for (int i = 0; i < response.body().size(); i++)
                             if (!response.body().get(i).getName_cyrl().equals(""))
-                                newsUz.add(response.body().get(i));
+                                organizationsKiril.add(response.body().get(i));
 
-                        subsidiaryRecyclerView.setAdapter(new MyNewsRecyclerViewAdapter(newsUz));
+                        subsidiaryRecyclerView.setAdapter(new RecyclerViewAdapter(organizationsKiril));
                         break;
 
                     case "ru":
-                        ArrayList<LowOrganization> newsRu = new ArrayList<>();
+                        ArrayList<LowOrganization> organizationsRu = new ArrayList<>();
                         for (int i = 0; i < response.body().size(); i++)
                             if (!response.body().get(i).getName_cyrl().equals(""))
-                                newsRu.add(response.body().get(i));
-                        subsidiaryRecyclerView.setAdapter(new MyNewsRecyclerViewAdapter(newsRu));
+                                organizationsRu.add(response.body().get(i));
+                        subsidiaryRecyclerView.setAdapter(new RecyclerViewAdapter(organizationsRu));
                         break;
                 }
 
@@ -236,23 +236,23 @@ public class SubsidiaryOrganizationsFragment extends Fragment {
         this.activity = null;
     }
 
-    class MyNewsRecyclerViewAdapter extends RecyclerView.Adapter<MyNewsRecyclerViewAdapter.NewsViewHolder> {
-        private ArrayList<LowOrganization> newsList;
+    class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.OrganizationViewHolder> {
+        private ArrayList<LowOrganization> organizationList;
 
         /**
          * A null list becomes empty, so getItemCount returns 0 instead of throwing.
          */
-        MyNewsRecyclerViewAdapter(ArrayList<LowOrganization> newsList) {
-            this.newsList = newsList;
-            if (newsList == null)
-                this.newsList = new ArrayList<>();
+        RecyclerViewAdapter(ArrayList<LowOrganization> organizationList) {
+            this.organizationList = organizationList;
+            if (organizationList == null)
+                this.organizationList = new ArrayList<>();
         }
 
-        class NewsViewHolder extends RecyclerView.ViewHolder {
+        class OrganizationViewHolder extends RecyclerView.ViewHolder {
             ImageView image;
             TextView organization_name;
 
-            NewsViewHolder(View v) {
+            OrganizationViewHolder(View v) {
                 super(v);
                 image = (ImageView) v.findViewById(R.id.item_low_image);
                 organization_name = (TextView) v.findViewById(R.id.item_low_name);
@@ -260,10 +260,10 @@ public class SubsidiaryOrganizationsFragment extends Fragment {
         }
 
         @Override
-        public MyNewsRecyclerViewAdapter.NewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerViewAdapter.OrganizationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View v = inflater.inflate(R.layout.item_low_organization, parent, false);
-            return new NewsViewHolder(v);
+            return new OrganizationViewHolder(v);
         }
 
         @Override
@@ -272,11 +272,11 @@ public class SubsidiaryOrganizationsFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(final NewsViewHolder holder, int position) {
-            final LowOrganization news = newsList.get(position);
+        public void onBindViewHolder(final OrganizationViewHolder holder, int position) {
+            final LowOrganization organization = organizationList.get(position);
             // The image URL is the fixed map path plus the organization's thumbnail file name.
             Glide.with(activity)
-                    .load("http://admin.registry.example/files/img/map/" + news.getImg_thumb())
+                    .load("http://admin.registry.example/files/img/map/" + organization.getImg_thumb())
                     .centerCrop()
                     .crossFade()
                     .into(holder.image);
@@ -284,13 +284,13 @@ public class SubsidiaryOrganizationsFragment extends Fragment {
             // Picks the name for the saved language; any value other than Cyrillic or Russian
             // shows the Uzbek Latin name.
             if (lan.equals(LANGUAGE.UZBEK_KIRIL)) {
-                name = news.getName_cyrl();
+                name = organization.getName_cyrl();
                 holder.organization_name.setText(name);
             } else if (lan.equals(LANGUAGE.RUSSIAN)) {
-                name = news.getName_ru();
+                name = organization.getName_ru();
                 holder.organization_name.setText(name);
             } else {
-                name = news.getName_uz();
+                name = organization.getName_uz();
                 holder.organization_name.setText(name);
             }
 
@@ -301,17 +301,17 @@ public class SubsidiaryOrganizationsFragment extends Fragment {
                 public void onClick(View v) {
                     //uz_kiril
                     if (lan.equals(LANGUAGE.UZBEK_KIRIL)) {
-                        ShowDialog(news.getDirector_cyrl(), "Марказ директори: ", news.getPhone(), "Телефон: ", news.getFax(),
-                                "Факс: ", news.getHelpline(), "Ишонч телефони: ", news.getEmail(), "Электрон почта манзили: ");
+                        ShowDialog(organization.getDirector_cyrl(), "Марказ директори: ", organization.getPhone(), "Телефон: ", organization.getFax(),
+                                "Факс: ", organization.getHelpline(), "Ишонч телефони: ", organization.getEmail(), "Электрон почта манзили: ");
                     }
                     //ru
                     else if (lan.equals(LANGUAGE.RUSSIAN)){
-                        ShowDialog(news.getDirector_ru(), "Директор Центра: ", news.getPhone(), "Телефон: ", news.getFax(),
-                                "Факс: ", news.getHelpline(), "Телефон доверия: ", news.getEmail(), "Электронная почта: ");
+                        ShowDialog(organization.getDirector_ru(), "Директор Центра: ", organization.getPhone(), "Телефон: ", organization.getFax(),
+                                "Факс: ", organization.getHelpline(), "Телефон доверия: ", organization.getEmail(), "Электронная почта: ");
                     //uz_lotin
                     }else {
-                        ShowDialog(news.getDirector_uz(), "Markaz direktori: ", news.getPhone(), "telefon: ", news.getFax(),
-                                "Faks: ", news.getHelpline(), "Ishonch telefoni: ", news.getEmail(), "Elektron pochta manzili: ");
+                        ShowDialog(organization.getDirector_uz(), "Markaz direktori: ", organization.getPhone(), "telefon: ", organization.getFax(),
+                                "Faks: ", organization.getHelpline(), "Ishonch telefoni: ", organization.getEmail(), "Elektron pochta manzili: ");
                     }
                 }
             });
@@ -385,7 +385,7 @@ public class SubsidiaryOrganizationsFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            return newsList.size();
+            return organizationList.size();
         }
     }
 }
