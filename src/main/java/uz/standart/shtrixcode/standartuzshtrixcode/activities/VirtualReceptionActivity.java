@@ -789,9 +789,7 @@ public class VirtualReceptionActivity extends AppCompatActivity {
     private void makeFolder(){
         File file=new File(Environment.getExternalStorageDirectory().getAbsolutePath(),"MyStandard");
         if (!file.exists()){
-            Boolean ff=file.mkdir();
-            if (ff){
-            }
+            file.mkdir();
         }
 
     }
